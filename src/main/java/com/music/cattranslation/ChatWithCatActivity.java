@@ -206,7 +206,7 @@ public class ChatWithCatActivity extends AppCompatActivity {
             @Override
             public void onRecordFinish() {
                 Random random = new Random();
-                currentIndex = random.nextInt(translateTexts.size() - 1);
+                currentIndex = random.nextInt(translateTexts.size());
                 addMessageDog(translateTexts.get(currentIndex));
             }
         });
@@ -280,7 +280,7 @@ public class ChatWithCatActivity extends AppCompatActivity {
             // A new phrase is keyed by its exact recognized text, so different wording or case
             // counts as a new phrase.
             Random r = new Random();
-           int id = r.nextInt(30);
+           int id = r.nextInt(raws.size());
             previousPhrases.put(name, raws.get(id));
             mSoundId1 = mSoundPool1.load(this, raws.get(id), 1);
         }
