@@ -275,8 +275,8 @@ public class CatEmotions extends AppCompatActivity {
 
 
     /**
-     * super is not called, so back does not finish this screen. It starts MainActivity on top
-     * instead, with the same 16% rewarded-video chance as the back button.
+     * super is not called. MainActivity is brought back with CLEAR_TOP and SINGLE_TOP, which
+     * finishes this screen, with the same 16% rewarded-video chance as the back button.
      */
     public void onBackPressed() {
 
@@ -290,8 +290,15 @@ public class CatEmotions extends AppCompatActivity {
             }
         }
 
-        startActivity(new Intent(CatEmotions.this, MainActivity.class));
+        startActivity(new Intent(CatEmotions.this, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSoundPool1.release();
     }
 
     // find all Views
@@ -322,11 +329,10 @@ public class CatEmotions extends AppCompatActivity {
         curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Volume is a 0..1 fraction of the music stream's maximum, e.g. 7 of 15 gives about 0.47
-        // on both channels. It is read once here, so later volume changes are not picked up by
-        // this screen.
-        leftVolume = curVolume / maxVolume;
-        rightVolume = curVolume / maxVolume;
+        // SoundPool volumes (0.0 to 1.0) are relative to the music stream, whose own volume the
+        // system applies at playback, so full volume here follows the media volume as it changes.
+        leftVolume = 1f;
+        rightVolume = 1f;
 
         //Sound Pool one
         mSoundPool1 = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
@@ -348,6 +354,7 @@ public class CatEmotions extends AppCompatActivity {
                 }
 
                 Intent i = new Intent(CatEmotions.this, MainActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(i);
             }
         });
@@ -361,8 +368,8 @@ public class CatEmotions extends AppCompatActivity {
                 // keeps playing.
                 mSoundPool1.pause(mStreamId);
                 // Playback starts here, not in the click handlers, because load() returns before
-                // the sample is ready. mSoundId1 is the id from the latest load() call.
-                mStreamId = mSoundPool1.play(mSoundId1, leftVolume, rightVolume, priority, no_loop, normal_playback_rate);
+                // the sample is ready. MsoundId is the sample whose load completed.
+                mStreamId = mSoundPool1.play(MsoundId, leftVolume, rightVolume, priority, no_loop, normal_playback_rate);
 
             }
         });

@@ -104,13 +104,13 @@ public class ChatWithCatActivity extends AppCompatActivity {
         translateTexts.add(getString(R.string.potom));
         translateTexts.add(getString(R.string.potom_t));
 
-        // Volume is read once here, so changes to the media volume made later don't affect
-        // playback. For example, 7 of 15 gives 0.47 per channel.
+        // SoundPool volumes (0.0 to 1.0) are relative to the music stream, whose own volume the
+        // system applies at playback, so full volume here follows the media volume as it changes.
         audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
         curVolume= audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        leftVolume =  curVolume/maxVolume;
-        rightVolume = curVolume/maxVolume;
+        leftVolume =  1f;
+        rightVolume = 1f;
         // At most 4 sounds play at once on the music stream.
         mSoundPool1 = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         raws = new ArrayList<>();
@@ -172,6 +172,7 @@ public class ChatWithCatActivity extends AppCompatActivity {
                     }
                 }
                 Intent intent = new Intent(ChatWithCatActivity.this ,MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         });
@@ -210,15 +211,14 @@ public class ChatWithCatActivity extends AppCompatActivity {
                 addMessageDog(translateTexts.get(currentIndex));
             }
         });
-        // Loading is asynchronous, so playback waits for this callback. It plays mSoundId1, the
-        // sample most recently requested, rather than sampleId. A load that completes after a
-        // newer load has started will play the newer sample.
+        // Loading is asynchronous, so playback waits for this callback. It plays sampleId, the
+        // sample whose load completed.
         mSoundPool1.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener(){
 
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId,
                                        int status) {
-                mStreamId = mSoundPool1.play(mSoundId1, leftVolume, rightVolume, priority, no_loop, normal_playback_rate);
+                mStreamId = mSoundPool1.play(sampleId, leftVolume, rightVolume, priority, no_loop, normal_playback_rate);
 
             }
 
@@ -240,7 +240,7 @@ public class ChatWithCatActivity extends AppCompatActivity {
         // Running it immediately would use the old height.
         this.scrollContainerId.post(new Runnable() {
             public void run() {
-                scrollContainerId.scrollTo(0, scrollContainerId.getBottom());
+                scrollContainerId.scrollTo(0, textContainer.getBottom());
             }
         });
         showAds();
@@ -286,7 +286,7 @@ public class ChatWithCatActivity extends AppCompatActivity {
         }
         this.scrollContainerId.post(new Runnable() {
             public void run() {
-                scrollContainerId.scrollTo(0, scrollContainerId.getBottom());
+                scrollContainerId.scrollTo(0, textContainer.getBottom());
             }
         });
         showAds();
@@ -397,7 +397,14 @@ public class ChatWithCatActivity extends AppCompatActivity {
                 }
             }
         }
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSoundPool1.release();
     }
 
     /**

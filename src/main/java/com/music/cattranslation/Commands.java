@@ -94,8 +94,8 @@ public class Commands extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so this activity is not finished here. MainActivity is started on top
-     * of it.
+     * super is not called. MainActivity is brought back with CLEAR_TOP and SINGLE_TOP, which
+     * finishes this activity instead of stacking a new home screen on top of it.
      */
     @Override
     public void onBackPressed() {
@@ -110,7 +110,14 @@ public class Commands extends AppCompatActivity {
             }
             // Runs whether or not an ad was shown, so navigation never waits on the ad.
             Intent intent = new Intent(Commands.this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSoundPool1.release();
     }
 
     /**
@@ -126,12 +133,9 @@ public class Commands extends AppCompatActivity {
                                                       // from overlapping the last one. Before the first
                                                       // play, mStreamId is 0, which matches no stream.
                                                       mSoundPool1.pause(mStreamId);
-                                                      // Plays mSoundId1, the sample from the most recent
-                                                      // click, not sampleId. If two loads overlap, both
-                                                      // completions play the latest sample. Volumes are
-                                                      // fixed at init() time, so later volume key changes
-                                                      // are not reflected.
-                                                      mStreamId = mSoundPool1.play(mSoundId1, leftVolume, rightVolume,
+                                                      // Plays sampleId, the sample whose load completed, so
+                                                      // overlapping loads each play their own sound.
+                                                      mStreamId = mSoundPool1.play(sampleId, leftVolume, rightVolume,
                                                               priority, no_loop, normal_playback_rate);
                                                   }
                                               });
@@ -316,13 +320,14 @@ public class Commands extends AppCompatActivity {
                     }
                 }
                     Intent intent = new Intent(Commands.this,MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(intent);
             }
         });
     }
 
     /**
-     * Reads the volume once. The ratio gives SoundPool volumes in the 0.0 to 1.0 range it expects.
+     * Finds the views and sets up the SoundPool and its playback volumes.
      */
     private void init() {
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
@@ -332,10 +337,10 @@ public class Commands extends AppCompatActivity {
         // get the max music volume
         maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        // For example, current 5 and max 15 give 5 / 15 ≈ 0.33 for each channel. maxVolume is cast
-        // to float so the division is not integer division.
-        leftVolume = curVolume / maxVolume;
-        rightVolume = curVolume / maxVolume;
+        // SoundPool volumes (0.0 to 1.0) are relative to the music stream, whose own volume the
+        // system applies at playback, so full volume here follows the media volume as it changes.
+        leftVolume = 1f;
+        rightVolume = 1f;
 
         // Allows up to 4 streams at once on the music stream, so the hardware volume keys for
         // media affect it.

@@ -8,8 +8,8 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Home screen with one button for each of the three screens. Every screen's back path starts this
- * activity again.
+ * Home screen with one button for each of the three screens. Every screen's back path brings this
+ * activity back.
  */
 public class MainActivity extends AppCompatActivity {
 

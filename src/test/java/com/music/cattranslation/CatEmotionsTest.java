@@ -35,6 +35,7 @@ public class CatEmotionsTest {
         activity.findViewById(R.id.emotion1).performClick();
         shadowOf(pool).notifyResourceLoaded(R.raw.e1, true);
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.e1));
+        assertEquals(1f, shadowOf(pool).getResourcePlaybacks(R.raw.e1).get(0).leftVolume, 0f);
 
         activity.findViewById(R.id.emotion20).performClick();
         shadowOf(pool).notifyResourceLoaded(R.raw.mr3, true);

@@ -9,11 +9,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -61,6 +63,7 @@ public class ChatWithCatActivityTest {
             shadowOf(pool).clearPlayed();
             shadowOf(pool).notifyResourceLoaded(raw, true);
             assertTrue(shadowOf(pool).wasResourcePlayed(raw));
+            assertEquals(1f, shadowOf(pool).getResourcePlaybacks(raw).get(0).leftVolume, 0f);
         }
     }
 
@@ -72,6 +75,17 @@ public class ChatWithCatActivityTest {
             activity.onActivityResult(10, Activity.RESULT_OK, phrase("phrase " + i));
         }
         assertTrue(previousPhrases.containsValue(raws.get(raws.size() - 1)));
+    }
+
+    @Test
+    public void newestMessageIsScrolledIntoView() {
+        for (int i = 0; i < 40; i++) {
+            activity.onActivityResult(10, Activity.RESULT_OK, phrase("phrase " + i));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ScrollView scroll = activity.findViewById(R.id.scrollContainerId);
+        assertTrue(textContainer.getHeight() > scroll.getHeight());
+        assertEquals(textContainer.getHeight() - scroll.getHeight(), scroll.getScrollY());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.music.cattranslation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.widget.RadioButton;
 
@@ -39,4 +42,16 @@ public class CommandsTest {
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.mr2));
     }
 
+    @Test
+    public void soundIsNotMutedByVolumeAtOpening() {
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        Commands opened = Robolectric.buildActivity(Commands.class).setup().get();
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        SoundPool openedPool = ReflectionHelpers.getField(opened, "mSoundPool1");
+
+        opened.findViewById(R.id.mr1).performClick();
+        shadowOf(openedPool).notifyResourceLoaded(R.raw.mr1, true);
+        assertEquals(1f, shadowOf(openedPool).getResourcePlaybacks(R.raw.mr1).get(0).leftVolume, 0f);
+    }
 }
