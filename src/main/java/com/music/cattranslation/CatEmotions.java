@@ -363,13 +363,13 @@ public class CatEmotions extends AppCompatActivity {
         // callback plays it.
         mSoundPool1.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int MsoundId, int status) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Pausing the previous stream first means only the most recently loaded sound
                 // keeps playing.
                 mSoundPool1.pause(mStreamId);
                 // Playback starts here, not in the click handlers, because load() returns before
-                // the sample is ready. MsoundId is the sample whose load completed.
-                mStreamId = mSoundPool1.play(MsoundId, leftVolume, rightVolume, priority, no_loop, normal_playback_rate);
+                // the sample is ready. sampleId is the sample whose load completed.
+                mStreamId = mSoundPool1.play(sampleId, leftVolume, rightVolume, priority, no_loop, normal_playback_rate);
 
             }
         });
@@ -377,8 +377,7 @@ public class CatEmotions extends AppCompatActivity {
         emotion1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showAds();
-                // Every tap loads the raw file again, and the returned id replaces mSoundId1 for
-                // the load-complete listener.
+                // Every tap loads the raw file again; the load-complete listener plays it.
                 mSoundId1 = mSoundPool1.load(CatEmotions.this, R.raw.e1, 1);
             }
         });
