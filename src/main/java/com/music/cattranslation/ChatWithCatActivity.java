@@ -106,7 +106,7 @@ public class ChatWithCatActivity extends AppCompatActivity {
 
         // SoundPool volumes (0.0 to 1.0) are relative to the music stream, whose own volume the
         // system applies at playback, so full volume here follows the media volume as it changes.
-        audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
+        audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         curVolume= audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         leftVolume =  1f;
@@ -229,8 +229,8 @@ public class ChatWithCatActivity extends AppCompatActivity {
      * Appends a received-side bubble, scrolls to it, and counts it toward the interstitial.
      */
     private void addMessageDog(String name) {
-        View newView = (View) this.getLayoutInflater().inflate(R.layout.message_recive_layout, this.textContainer, false);
-        TextView textMessage = (TextView) newView.findViewById(R.id.textMessage);
+        View newView = this.getLayoutInflater().inflate(R.layout.message_recive_layout, this.textContainer, false);
+        TextView textMessage = newView.findViewById(R.id.textMessage);
         textMessage.setText(name);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 10, 0, 0);
@@ -261,8 +261,8 @@ public class ChatWithCatActivity extends AppCompatActivity {
      * Appends a sent-side bubble, aligned to the end, and queues a cat sound for the phrase.
      */
     private void addMessageHuman(String name) {
-        View newView = (View) this.getLayoutInflater().inflate(R.layout.message_send_layout, this.textContainer, false);
-        TextView textMessage = (TextView) newView.findViewById(R.id.textMessage);
+        View newView = this.getLayoutInflater().inflate(R.layout.message_send_layout, this.textContainer, false);
+        TextView textMessage = newView.findViewById(R.id.textMessage);
         textMessage.setText(name);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 10, 0, 0);

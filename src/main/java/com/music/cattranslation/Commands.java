@@ -335,7 +335,7 @@ public class Commands extends AppCompatActivity {
         curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         // get the max music volume
-        maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // SoundPool volumes (0.0 to 1.0) are relative to the music stream, whose own volume the
         // system applies at playback, so full volume here follows the media volume as it changes.
