@@ -150,8 +150,6 @@ public class CatEmotions extends AppCompatActivity {
 
             @Override
             public void onInterstitialClosed() {
-                Random random = new Random();
-                int rand = random.nextInt(100);
             }
 
             @Override
@@ -214,15 +212,10 @@ public class CatEmotions extends AppCompatActivity {
 
         final FlatDialog flatDialog = new FlatDialog(CatEmotions.this);
 
-        String label1 = getString(R.string.mark);
-        String label2 = getString(R.string.mark_please);
-        String label3 = getString(R.string.mark_l);
-        String label4 = getString(R.string.close_label);
-
-        flatDialog.setTitle(label1)
-                .setSubtitle(label2)
-                .setFirstButtonText(label3)
-                .setSecondButtonText(label4)
+        flatDialog.setTitle(getString(R.string.mark))
+                .setSubtitle(getString(R.string.mark_please))
+                .setFirstButtonText(getString(R.string.mark_l))
+                .setSecondButtonText(getString(R.string.close_label))
                 .withFirstButtonListner(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -333,7 +333,7 @@ public class ChatWithCatActivity extends AppCompatActivity {
 
             @Override
             public void onInterstitialClosed() {
-                new Random().nextInt(100);
+
             }
 
             @Override

@@ -415,8 +415,6 @@ public class Commands extends AppCompatActivity {
             @Override
             public void onInterstitialClosed() {
 
-                Random random= new Random();
-                int prob=random.nextInt(100);
             }
 
             @Override
