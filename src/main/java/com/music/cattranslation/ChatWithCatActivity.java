@@ -280,9 +280,9 @@ public class ChatWithCatActivity extends AppCompatActivity {
             // A new phrase is keyed by its exact recognized text, so different wording or case
             // counts as a new phrase.
             Random r = new Random();
-           int id = r.nextInt(raws.size());
-            previousPhrases.put(name, raws.get(id));
-            mSoundId1 = mSoundPool1.load(this, raws.get(id), 1);
+            int index = r.nextInt(raws.size());
+            previousPhrases.put(name, raws.get(index));
+            mSoundId1 = mSoundPool1.load(this, raws.get(index), 1);
         }
         this.scrollContainerId.post(new Runnable() {
             public void run() {
