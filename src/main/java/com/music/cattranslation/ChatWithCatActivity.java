@@ -208,7 +208,7 @@ public class ChatWithCatActivity extends AppCompatActivity {
             public void onRecordFinish() {
                 Random random = new Random();
                 currentIndex = random.nextInt(translateTexts.size());
-                addMessageDog(translateTexts.get(currentIndex));
+                addMessageCat(translateTexts.get(currentIndex));
             }
         });
         // Loading is asynchronous, so playback waits for this callback. It plays sampleId, the
@@ -228,7 +228,7 @@ public class ChatWithCatActivity extends AppCompatActivity {
     /**
      * Appends a received-side bubble, scrolls to it, and counts it toward the interstitial.
      */
-    private void addMessageDog(String name) {
+    private void addMessageCat(String name) {
         View newView = this.getLayoutInflater().inflate(R.layout.message_recive_layout, this.textContainer, false);
         TextView textMessage = newView.findViewById(R.id.textMessage);
         textMessage.setText(name);
